@@ -123,6 +123,7 @@ public class DownUtils {
 
                     FileOutputStream fos = null;
                     try {
+                        new File(imgPath).getParentFile().mkdirs();
                         fos = new FileOutputStream(imgPath);
                         fos.write(bytes);
                         fos.flush();
