@@ -2,6 +2,7 @@ package com.zalvonia.wallpaper.utils;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -139,6 +140,12 @@ public class DownUtils {
                         // Runs whether or not the write succeeded.
                         FileUtils.closeIO(fos);
                     }
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    dialog.dismiss();
+                    Toast.makeText(context, "下载失败" + e, Toast.LENGTH_SHORT).show();
                 }
             });
         }

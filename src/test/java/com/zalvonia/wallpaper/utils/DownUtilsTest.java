@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -105,5 +106,14 @@ public class DownUtilsTest {
         assertTrue(saved("c.png").length() > 0);
         assertNotNull(BitmapFactory.decodeFile(saved("c.png").getPath()));
         assertEquals("PUT /api/v1/wallpaper/downincr/9 HTTP/1.1", countRequest());
+    }
+
+    @Test
+    public void download2ClosesDialogWhenLoadFails() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404));
+        DownUtils.download2(activity, server.url("/img/e.png").toString(), 10);
+        assertTrue(nextToast().startsWith("下载失败"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(saved("e.png").exists());
     }
 }
