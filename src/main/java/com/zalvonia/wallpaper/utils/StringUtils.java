@@ -13,8 +13,7 @@ public class StringUtils {
                 // A path whose first slash is at index 0, such as "/a/b.png", yields null. A
                 // trailing slash yields an empty name.
                 if (path.indexOf("/") > 0) {
-                    String tmpPath = path.substring(path.lastIndexOf("/") + 1);
-                    imgName = tmpPath;
+                    imgName = path.substring(path.lastIndexOf("/") + 1);
                 }
             } catch (Exception e) {
                 // undecodable url: no name
